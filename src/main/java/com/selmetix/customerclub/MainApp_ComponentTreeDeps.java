@@ -1,0 +1,7 @@
+package com.selmetix.customerclub;
+
+/**
+ * An empty class that holds no members and no state.
+ */
+public final class MainApp_ComponentTreeDeps {
+}
