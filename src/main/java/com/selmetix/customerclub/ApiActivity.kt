@@ -45,7 +45,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class ApiActivity : AppCompatActivity() {
+class ApiActivity : Hilt_ApiActivity() {
     lateinit var binding: ActivityApiBinding
 
     lateinit var countDownTimer: CountDownTimer
@@ -65,7 +65,7 @@ class ApiActivity : AppCompatActivity() {
 
     private lateinit var socketClient: SocketClient
 
-    private val dataPacket: DataPacket = DataPacket()
+    val dataPacket: DataPacket = DataPacket()
     lateinit var username: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,6 +80,7 @@ class ApiActivity : AppCompatActivity() {
             s.putExtra("result",-3)
             setResult(Activity.RESULT_OK,s)
             finish()
+            return
         }
         // Back presses are ignored while this screen is open
         onBackPressedDispatcher.addCallback {
@@ -137,28 +138,7 @@ class ApiActivity : AppCompatActivity() {
             }
         }
 
-        socketClient = SocketClient(Consts.socketIp, Consts.socketPort, object : SocketClient.SocketListener {
-            override fun onConnected(msg: String) {
-                lifecycleScope.launch(Dispatchers.Main) {
-                    showSnackbar(msg)
-                }
-            }
-
-            override fun onDataReceived(data: ByteArray) {
-                LazyLog.d("samad", "received ${data.size} bytes")
-            }
-
-            override fun onError(msg: String) {
-                lifecycleScope.launch(Dispatchers.Main) {
-                    showSnackbar(msg)
-                }
-                val intent = Intent()
-                intent.putExtra("result", -4)
-                setResult(Activity.RESULT_OK, intent)
-                finish()
-            }
-        }
-        )
+        socketClient = SocketClient(Consts.socketIp, Consts.socketPort, SocketMessageListener(this))
 
         lifecycleScope.launch(Dispatchers.IO) {
             if (intent.action == "com.selmetix.direct.ACTION_CREATE") {
@@ -364,7 +344,7 @@ class ApiActivity : AppCompatActivity() {
         jalaliCalc.GregorianToPersian(year, month, day)
         val date: String = jalaliCalc.getDate()
         val time: String = "$hour:$minute:$second"
-        val transaction = Transaction(null, id, reference, dateTime, mobile, status, 1, null)
+        val transaction = Transaction(null, id, reference, dateTime, mobile, status)
         val rowId: Long = transactionDao.insertTransaction(transaction)
         Log.d("Direct UPDATE ", transaction.toString())
 

@@ -19,6 +19,6 @@ internal suspend fun ApiActivity.cancelAndUpdate(
         hideKeyboard(binding.etMobile)
 
     }
-    setNeedMobile(false)
+    needMobile = false
     update(id, reference, dateTime, "", status)
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     lateinit var binding: ActivityMainBinding
     @Inject
@@ -86,11 +86,11 @@ var transactions=transactionDao.getTransactions()
 
                 // Check response
                 val response = repository.updateTransaction(
-                    transactionId = transactionId,
-                    status = responseCode,
-                    reference = ReferenceId.toLongOrNull()?:0,
-                    date = "$xdate $xtime",
-                    deviceIdNumber = mobile
+                    id = transactionId,
+                    state = responseCode,
+                    referCode = ReferenceId.toLongOrNull()?:0,
+                    createShaparakTime = "$xdate $xtime",
+                    mobile = mobile
                 )
 
                 when (response) {

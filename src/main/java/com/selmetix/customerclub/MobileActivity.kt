@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class MobileActivity : AppCompatActivity() {
+class MobileActivity : Hilt_MobileActivity() {
 
     lateinit var binding: ActivityMobileBinding
 

@@ -12,6 +12,7 @@ import com.selmetix.customerclub.data.remote.dto.RefreshTokenDto
 import com.selmetix.customerclub.data.remote.dto.ServerAddressDto
 import com.selmetix.customerclub.data.remote.dto.TagsDto
 import com.selmetix.customerclub.data.remote.dto.UpdateTransactionDto
+import com.selmetix.customerclub.utils.Consts
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -27,9 +28,9 @@ import retrofit2.http.Query
 interface DirectApi {
     /**
      * An absolute URL overrides the Retrofit base URL, so this lookup always goes to this fixed
-     * host, whatever server is configured.
+     * host, whatever server is configured; DynamicBaseUrlInterceptor leaves this URL alone.
      */
-    @GET("https://owner-lookup.example/api/v1/device/owner/")
+    @GET(Consts.addressApiUrl)
     suspend fun getServerAddress(
         @Query("uuid") uuid: String,
     ): ServerAddressDto
