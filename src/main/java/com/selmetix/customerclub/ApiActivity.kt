@@ -39,6 +39,7 @@ import com.selmetix.customerclub.helper.SocketClient
 import com.selmetix.customerclub.utils.Consts
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -83,9 +84,7 @@ class ApiActivity : Hilt_ApiActivity() {
             return
         }
         // Back presses are ignored while this screen is open
-        onBackPressedDispatcher.addCallback {
-            return@addCallback
-        }
+        onBackPressedDispatcher.addCallback(this, onBackPressed = OnBackPressedHandler)
 
         // Retry pending transactions stored locally
         lifecycleScope.launch(Dispatchers.IO) {
@@ -171,84 +170,54 @@ class ApiActivity : Hilt_ApiActivity() {
                     finish()
                     return@launch
                 }
-                var mobile = ""
+                val mobile = Ref.ObjectRef<String>().apply { element = "" }
                 if (!needMobile) {
-                    update(id, reference, dateTime, mobile, status)
+                    update(id, reference, dateTime, mobile.element, status)
                     return@launch
                 }
                 // 1: waiting for the mobile number, otherwise tags are being chosen
-                var step = 1
+                val step = Ref.IntRef().apply { element = 1 }
+                val tags = Ref.ObjectRef<List<TagsResultModel>>().apply { element = emptyList() }
+                startCountdown(id, reference, dateTime, status)
                 withContext(Dispatchers.Main) {
-                    binding.llLoading.visibility = View.GONE
-                    binding.llMobile.visibility = View.VISIBLE
-                    countDownTimer = object : CountDownTimer(60_000, 1_000) {
-                        override fun onTick(millisUntilFinished: Long) {
-                        }
-
-                        override fun onFinish() {
-                            lifecycleScope.launch(Dispatchers.IO) {
-                                update(id, reference, dateTime, "", status)
-                            }
-                        }
+                    binding.btnCancel.setOnClickListener {
+                        lifecycleScope.launch { cancelAndUpdate(id, reference, dateTime, status) }
                     }
-                    countDownTimer.start()
-                    showKeyboard(binding.etMobile)
-                }
-                binding.btnCancel.setOnClickListener {
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        countDownTimer.cancel()
-                        update(id, reference, dateTime, "", status)
-                    }
-                }
-                binding.etMobile.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                    }
-
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        countDownTimer.cancel()
-                        countDownTimer.start()
-                    }
-
-                    override fun afterTextChanged(s: Editable?) {
-                    }
-                })
-                var tags: List<TagsResultModel> = emptyList()
-                binding.btnSubmit.setOnClickListener { view ->
-                    LazyLog.d("samad", "samad submit")
-                    if (step == 1) {
-                        mobile = binding.etMobile.text.toString()
-                        countDownTimer.cancel()
-                        countDownTimer.start()
-                        if (mobile.isEmpty()) {
-                            Toast.makeText(
-                                this@ApiActivity,
-                                "\u0644\u0637\u0641\u0627 \u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f",
-                                Toast.LENGTH_LONG
-                            ).show()
-                        } else if (mobile.length == 11 && mobile.startsWith("09")) {
+                    binding.etMobile.addTextChangedListener(MobileTextWatcher(this@ApiActivity))
+                    binding.btnSubmit.setOnClickListener { view ->
+                        LazyLog.d("samad", "samad submit")
+                        if (step.element == 1) {
+                            mobile.element = binding.etMobile.text.toString()
                             countDownTimer.cancel()
                             countDownTimer.start()
-                            hideKeyboard(binding.etMobile)
-                            lifecycleScope.launch(Dispatchers.IO) {
-                                withContext(Dispatchers.Main) {
-                                    step = 2
-                                    binding.progress.visibility = View.VISIBLE
-                                    view.isEnabled = false
+                            if (mobile.element.isEmpty()) {
+                                Toast.makeText(
+                                    this@ApiActivity,
+                                    "\u0644\u0637\u0641\u0627 \u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f",
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            } else if (mobile.element.length == 11 && mobile.element.startsWith("09")) {
+                                countDownTimer.cancel()
+                                countDownTimer.start()
+                                hideKeyboard(binding.etMobile)
+                                showProgress()
+                                lifecycleScope.launch {
+                                    loadTags(view, id, reference, dateTime, mobile, status, tags, step)
+                                    hideProgress()
                                 }
-                                update(id, reference, dateTime, mobile, status, tags)
+                            } else {
+                                Toast.makeText(
+                                    this@ApiActivity,
+                                    "\u0644\u0637\u0641\u0627 \u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0631\u0627 \u0628\u0647 \u062f\u0631\u0633\u062a\u06cc \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f",
+                                    Toast.LENGTH_LONG
+                                ).show()
                             }
                         } else {
-                            Toast.makeText(
-                                this@ApiActivity,
-                                "\u0644\u0637\u0641\u0627 \u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0631\u0627 \u0628\u0647 \u062f\u0631\u0633\u062a\u06cc \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f",
-                                Toast.LENGTH_LONG
-                            ).show()
-                        }
-                    } else {
-                        binding.progress.visibility = View.VISIBLE
-                        view.isEnabled = false
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            update(id, reference, dateTime, mobile, status, tags)
+                            showProgress()
+                            view.isEnabled = false
+                            lifecycleScope.launch {
+                                updateWithTags(id, reference, dateTime, mobile, status, tags)
+                            }
                         }
                     }
                 }
@@ -373,8 +342,7 @@ class ApiActivity : Hilt_ApiActivity() {
                     return
                 }
                 withContext(Dispatchers.Main) {
-                    showSubscriptionResult(true, "", mobile, tags.filter { it.isChecked })
-                    setResult(Activity.RESULT_OK, intent)
+                    showUpdateSuccess(mobile, tags, intent)
                 }
             }
 
@@ -392,13 +360,7 @@ class ApiActivity : Hilt_ApiActivity() {
                     return
                 }
                 withContext(Dispatchers.Main) {
-                    showSubscriptionResult(
-                        false,
-                        intent.getStringExtra("msg") ?: "",
-                        mobile,
-                        tags.filter { it.isChecked }
-                    )
-                    setResult(Activity.RESULT_OK, intent)
+                    showUpdateFailure(mobile, tags, intent)
                 }
             }
 

@@ -6,9 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import clubstub.ClubServer
 import com.selmetix.customerclub.data.socket.DataStoreManager
 import java.nio.file.Path
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -27,11 +29,14 @@ object Stub {
 const val DEVICE = "POS-1001"
 const val PASSWORD = "secret-1001"
 
-/** Runs the main looper until the condition holds, while IO work goes on in other threads. */
-fun idleUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+/**
+ * Runs the main looper until the condition holds, while IO work goes on in other threads; with a
+ * step, the main looper's clock moves on by that much each round (for delays and timers).
+ */
+fun idleUntil(step: Duration = Duration.ZERO, timeoutMillis: Long = 15_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(step)
         if (condition()) return
         assertTrue("timed out waiting", System.currentTimeMillis() < end)
         Thread.sleep(20)
@@ -65,3 +70,15 @@ fun View.texts(): List<String> = when {
     this is TextView -> listOf(text.toString())
     else -> emptyList()
 }
+
+/** The rows of a list, laid out at a phone's width. */
+fun RecyclerView.rows(): List<View> {
+    measure(
+        View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
+    layout(0, 0, 1080, measuredHeight)
+    return (0 until childCount).map { getChildAt(it) }
+}
+
+fun View.rowTitle(): String = findViewById<TextView>(R.id.tv_tag).text.toString()
