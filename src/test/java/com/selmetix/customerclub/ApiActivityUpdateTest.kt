@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import clubstub.ClubServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,6 +33,13 @@ class ApiActivityUpdateTest {
         return activity
     }
 
+    /** A registered device and a transaction it created on the stub. */
+    private fun registeredTransaction(): Pair<ClubServer, String> {
+        val stub = Stub.fresh()
+        registerDevice()
+        return stub to createTransaction().getStringExtra("id")!!
+    }
+
     private fun ApiActivity.rows() = runBlocking { transactionDao.getCount() }
 
     /** Starts the mobile step and waits until its handlers are in place. */
@@ -44,9 +52,7 @@ class ApiActivityUpdateTest {
 
     @Test
     fun updateWithoutMobileReachesTheServerAndLeavesNoRow() {
-        val stub = Stub.fresh()
-        registerDevice()
-        val id = createTransaction().getStringExtra("id")!!
+        val (stub, id) = registeredTransaction()
 
         val activity = update(id, successful = false, reference = "-1")
 
@@ -82,9 +88,7 @@ class ApiActivityUpdateTest {
 
     @Test
     fun mobileAndTagStepsSendTheMobileAndCheckedTagThenReturnAfterTenSeconds() {
-        val stub = Stub.fresh()
-        registerDevice()
-        val id = createTransaction().getStringExtra("id")!!
+        val (stub, id) = registeredTransaction()
         val activity = mobileStep(id)
         val binding = activity.binding
         val looper = shadowOf(Looper.getMainLooper())
@@ -124,15 +128,29 @@ class ApiActivityUpdateTest {
 
     @Test
     fun cancelSendsTheUpdateWithAnEmptyMobile() {
-        val stub = Stub.fresh()
-        registerDevice()
-        val id = createTransaction().getStringExtra("id")!!
+        val (stub, id) = registeredTransaction()
         val activity = mobileStep(id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
 
         activity.binding.btnCancel.performClick()
         idleUntil { activity.isFinishing }
 
         assertEquals(0, activity.result().getIntExtra("result", 99))
         assertEquals("", stub.transactions[id.toLong()]!!.mobile)
+    }
+
+    @Test
+    fun countdownRunningOutSendsTheUpdateWithAnEmptyMobile() {
+        val (stub, id) = registeredTransaction()
+        val activity = mobileStep(id)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        idleUntil { activity.binding.llResult.visibility == View.VISIBLE }
+
+        assertEquals("", stub.transactions[id.toLong()]!!.mobile)
+        assertEquals(0, stub.transactions[id.toLong()]!!.state)
+        idleUntil(step = Duration.ofSeconds(1)) { activity.isFinishing }
+        assertEquals(0, activity.result().getIntExtra("result", 99))
     }
 }

@@ -49,6 +49,8 @@ class MobileActivityTest {
         assertEquals("VIP", (binding.flTags.getChildAt(0) as TextView).text.toString())
         assertEquals(1, binding.flTags.childCount)
         assertEquals(listOf(1L), stub.customers["09123456789"])
+        binding.btnSubmitBack.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

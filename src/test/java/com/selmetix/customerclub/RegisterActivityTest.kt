@@ -1,9 +1,10 @@
 package com.selmetix.customerclub
 
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,18 @@ class RegisterActivityTest {
         assertEquals(stub.baseUrl(), store.read("baseUrl"))
         assertTrue(stub.accessTokens.containsKey(store.read("token")))
         assertTrue(stub.refreshTokens.containsKey(store.read("refresh")))
+    }
+
+    @Test
+    fun keyboardGoRegistersToo() {
+        val stub = Stub.fresh()
+        val activity = launch(RegisterActivity::class.java, registerIntent(DEVICE)).get()
+        val password = activity.findViewById<TextView>(R.id.et_password)
+        password.text = PASSWORD
+        password.onEditorAction(EditorInfo.IME_ACTION_GO)
+        idleUntil { activity.isFinishing }
+        assertEquals(0, activity.result().getIntExtra("result", 99))
+        assertTrue(stub.accessTokens.containsKey(activity.dataStoreManager.read("token")))
     }
 
     @Test
