@@ -10,10 +10,10 @@ import org.robolectric.RobolectricTestRunner
 fun createIntent(vararg extras: Pair<String, String>) =
     Intent("com.selmetix.direct.ACTION_CREATE").apply { extras.forEach { putExtra(it.first, it.second) } }
 
-fun createTransaction(amount: String = "150000", hash: String = "card-1"): Intent {
+fun createTransaction(amount: String = "150000"): Intent {
     val activity = launch(
         ApiActivity::class.java,
-        createIntent("amount" to amount, "pan" to "603799FFFFFF1234", "hash" to hash)
+        createIntent("amount" to amount, "pan" to "603799FFFFFF1234", "hash" to "card-1")
     ).get()
     idleUntil { activity.isFinishing }
     return activity.result()
