@@ -213,6 +213,7 @@ class ApiActivity : Hilt_ApiActivity() {
                                 ).show()
                             }
                         } else {
+                            countDownTimer.cancel()
                             showProgress()
                             view.isEnabled = false
                             lifecycleScope.launch {

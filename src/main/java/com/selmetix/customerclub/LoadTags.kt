@@ -34,8 +34,10 @@ internal suspend fun ApiActivity.loadTags(
     } else {
         // No stored tags: submit right away without tag selection
         withContext(Dispatchers.Main) {
-            // Submit is disabled before the update so it cannot be pressed again meanwhile.
+            // Submit is disabled and the countdown stopped before the update, so neither sends it
+            // again.
             btnSubmit.isEnabled = false
+            countDownTimer.cancel()
         }
         update(id, reference, dateTime, mobile.element, status)
         return

@@ -4,8 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import clubstub.ClubServer
 import java.time.Duration
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -124,6 +126,12 @@ class ApiActivityUpdateTest {
         assertTrue(activity.isFinishing)
         assertEquals(0, activity.result().getIntExtra("result", 99))
         assertEquals("777", activity.result().getStringExtra("referCode"))
+
+        // The mobile step's countdown ends after the update went out: no second update follows.
+        looper.idleFor(Duration.ofSeconds(60))
+        idleUntil { activity.lifecycleScope.coroutineContext[Job]!!.children.none { it.isActive } }
+        assertEquals(1, stub.requests.count { it.startsWith("PUT ") })
+        assertEquals("09123456789", stub.transactions[id.toLong()]!!.mobile)
     }
 
     @Test

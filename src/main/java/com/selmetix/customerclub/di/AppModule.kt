@@ -56,8 +56,8 @@ object AppModule {
     @Provides
     fun getOkHttpClient(dataStoreManager: DataStoreManager): OkHttpClient {
         // Application interceptors run in the order added: URL rewrite, then auth, then the
-        // unauthorized check. Logging comes last, so it records the final request with the headers
-        // added before it, plus full bodies.
+        // unauthorized check. Logging comes last and records only each request and response line,
+        // so no header, password or body reaches the log.
         return OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
@@ -66,7 +66,7 @@ object AppModule {
             .addInterceptor(AuthInterceptor(dataStoreManager))
             .addInterceptor(UnauthorizedInterceptor(dataStoreManager))
             .addInterceptor(
-                HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+                HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)
             )
             .build()
     }

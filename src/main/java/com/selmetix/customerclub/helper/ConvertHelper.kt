@@ -14,6 +14,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.nio.charset.Charset
 import java.text.DecimalFormat
 import java.text.ParseException
@@ -220,12 +221,13 @@ object ConvertHelper {
         val height = bitmap.height
         val fileHeaderSize = 14
         val infoHeaderSize = 40
-        // 14 + 40 = 54, the byte offset where pixel rows begin.
-        val pixelDataOffset = fileHeaderSize + infoHeaderSize
+        val colorTableSize = 8
+        // 14 + 40 + 8 = 62, the byte offset where pixel rows begin.
+        val pixelDataOffset = fileHeaderSize + infoHeaderSize + colorTableSize
         val fileSize = pixelDataOffset + calculatePixelDataSize(width, height)
 
-        // Write BMP file header
-        val fileHeader = ByteBuffer.allocate(fileHeaderSize)
+        // Write BMP file header; BMP stores every field little-endian
+        val fileHeader = ByteBuffer.allocate(fileHeaderSize).order(ByteOrder.LITTLE_ENDIAN)
         fileHeader.putShort(0x4D42) // "BM" sign
         fileHeader.putInt(fileSize)
         fileHeader.putShort(0) // Application specific
@@ -235,7 +237,7 @@ object ConvertHelper {
         byteArrayOutputStream.write(fileHeader.array())
 
         // Write BMP info header
-        val infoHeader = ByteBuffer.allocate(infoHeaderSize)
+        val infoHeader = ByteBuffer.allocate(infoHeaderSize).order(ByteOrder.LITTLE_ENDIAN)
         infoHeader.putInt(infoHeaderSize)
         infoHeader.putInt(width)
         infoHeader.putInt(height)
@@ -249,8 +251,11 @@ object ConvertHelper {
         infoHeader.putInt(0) // Important colors
 
         byteArrayOutputStream.write(infoHeader.array())
+        // Colour table, blue green red and a reserved byte each: 0 is white, 1 is black
+        byteArrayOutputStream.write(byteArrayOf(-1, -1, -1, 0, 0, 0, 0, 0))
 
-        // Write pixel data
+        // Write pixel data, eight pixels a byte, the bottom row first as BMP stores them
+        val rowSize = calculatePixelDataSize(width, 1)
         val pixelData = ByteBuffer.allocate(calculatePixelDataSize(width, height))
         for (y in 0 until height) {
             for (x in 0 until width) {
@@ -259,7 +264,8 @@ object ConvertHelper {
                 // 1.
                 val color = if (pixel != 0) 1 else 0
                 val bit = color shl (7 - x % 8)
-                pixelData.put(bit.toByte())
+                val index = (height - 1 - y) * rowSize + x / 8
+                pixelData.put(index, (pixelData.get(index).toInt() or bit).toByte())
             }
         }
 
@@ -269,7 +275,7 @@ object ConvertHelper {
     }
 
     private fun calculatePixelDataSize(width: Int, height: Int): Int {
-        val rowSize = width / 8
+        val rowSize = (width + 7) / 8
         // Pads each row to a multiple of 4 bytes. Width 40 gives 5 bytes per row plus 3 padding,
         // so 8.
         val padding = (4 - (rowSize % 4)) % 4

@@ -2,6 +2,7 @@ package com.selmetix.customerclub.helper
 
 import android.util.Log
 import java.io.BufferedOutputStream
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.Socket
 import java.net.UnknownHostException
@@ -54,19 +55,23 @@ class SocketClient(
 
             listener.onMessage(SocketResponseType.RECEIVING, "Receiving")
 
-            // The response is read with a single read call of at most 1024 bytes
+            // The response starts with the length of the rest in 3 bytes; reads of at most 1024
+            // bytes go on until the whole packet is in or the server closes.
             val inputStream = socket.getInputStream()
             val buffer = ByteArray(1024)
-            val bytesRead = inputStream.read(buffer)
-
-            // -1 means the server closed without replying; the listener then gets an empty hex
-            // string.
-            val responseData = if (bytesRead != -1) {
-                buffer.copyOf(bytesRead)
-            } else {
-                byteArrayOf()
+            val reply = ByteArrayOutputStream()
+            var bytesRead = inputStream.read(buffer)
+            while (bytesRead != -1) {
+                reply.write(buffer, 0, bytesRead)
+                val received = reply.toByteArray()
+                if (received.size >= 3 && received.size >= 3 + ConvertHelper.bytesToHex(received.copyOf(3)).toInt(16)) break
+                bytesRead = inputStream.read(buffer)
             }
-            Log.d("SocketClient", "byte count: $bytesRead  size:${responseData.size}")
+
+            // Nothing read means the server closed without replying; the listener then gets an
+            // empty hex string.
+            val responseData = reply.toByteArray()
+            Log.d("SocketClient", "byte count: ${responseData.size}")
             val response = ConvertHelper.bytesToHex(responseData)
             listener.onMessage(SocketResponseType.SUCCESS, response)
 

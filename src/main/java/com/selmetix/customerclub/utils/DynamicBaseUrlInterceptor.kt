@@ -34,6 +34,7 @@ class DynamicBaseUrlInterceptor(val dataStoreManager: DataStoreManager) : Interc
             val url = request.url.newBuilder()
                 .scheme(newBaseUrl.scheme)
                 .host(newBaseUrl.host)
+                .port(newBaseUrl.port)
                 .build()
 
             // Create a new request with the updated URL

@@ -29,7 +29,16 @@ class UnauthorizedInterceptor (val dataStoreManager: DataStoreManager): Intercep
         return if(response.code == 401){
             Log.d("authlog","------- unauthorized ------ ")
 
-            runBlocking {
+            // One refresh at a time, so that concurrent 401s don't spend the same refresh token.
+            synchronized(this) { runBlocking {
+                // Another call refreshed while this one waited: retry with the token it stored.
+                val storedToken = dataStoreManager.readString("token") ?: ""
+                if (storedToken != "" && request.header("Authorization") != "Bearer $storedToken") {
+                    response.close()
+                    return@runBlocking chain.proceed(
+                        request.newBuilder().header("Authorization", "Bearer $storedToken").build()
+                    )
+                }
                 val baseUrl = dataStoreManager.readString("baseUrl")  ?: "https://1.1.1.1/"
 
                 // The refresh call uses its own client with no interceptors, so a 401 from the
@@ -68,6 +77,7 @@ class UnauthorizedInterceptor (val dataStoreManager: DataStoreManager): Intercep
 
                     // The retry goes through chain.proceed, so this interceptor does not see its
                     // response. A second 401 is returned as is.
+                    response.close()
                     return@runBlocking chain.proceed(newRequest)  // Retry with the new token
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -76,7 +86,7 @@ class UnauthorizedInterceptor (val dataStoreManager: DataStoreManager): Intercep
 
                 // Reached only when the refresh throws. The caller then gets the original 401.
                 return@runBlocking response
-            }
+            } }
 
         } else{
             response
