@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @Test
-    fun expiredAccessTokenIsRefreshedOnceAndStored() {
+    fun expiredAccessTokenIsRefreshedOnceForConcurrentCallsAndStored() {
         val stub = Stub.fresh()
         stub.accessLifetimeMillis = 0
         val activity = registerDevice()
@@ -30,29 +30,15 @@ class SessionTest {
         val store = activity.dataStoreManager
         val oldToken = store.read("token")
 
-        val response = runBlocking { activity.repository.getTags() }
-
-        assertTrue(response is ApiResponse.Success)
-        assertEquals(1, stub.requests.count { it == "POST /api/v1/token/refresh/" })
-        assertNotEquals(oldToken, store.read("token"))
-        assertTrue(stub.accessTokens.containsKey(store.read("token")))
-        assertTrue(stub.refreshTokens.containsKey(store.read("refresh")))
-    }
-
-    @Test
-    fun concurrent401sShareOneRefresh() {
-        val stub = Stub.fresh()
-        stub.accessLifetimeMillis = 0
-        val activity = registerDevice()
-        stub.accessLifetimeMillis = 60_000
-
         val responses = runBlocking {
             (1..4).map { async(Dispatchers.IO) { activity.repository.getTags() } }.awaitAll()
         }
 
         assertTrue(responses.all { it is ApiResponse.Success })
         assertEquals(1, stub.requests.count { it == "POST /api/v1/token/refresh/" })
-        assertTrue(stub.accessTokens.containsKey(activity.dataStoreManager.read("token")))
+        assertNotEquals(oldToken, store.read("token"))
+        assertTrue(stub.accessTokens.containsKey(store.read("token")))
+        assertTrue(stub.refreshTokens.containsKey(store.read("refresh")))
     }
 
     @Test
