@@ -76,7 +76,8 @@ class UnauthorizedInterceptor (val dataStoreManager: DataStoreManager): Intercep
                         .build()
 
                     // The retry goes through chain.proceed, so this interceptor does not see its
-                    // response. A second 401 is returned as is.
+                    // response. A second 401 is returned as is. OkHttp makes no new request while
+                    // the first response is open, so it is closed first.
                     response.close()
                     return@runBlocking chain.proceed(newRequest)  // Retry with the new token
                 } catch (e: Exception) {
