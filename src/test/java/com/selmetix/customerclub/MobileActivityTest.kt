@@ -17,8 +17,6 @@ class MobileActivityTest {
         return launch(MobileActivity::class.java, intent).get()
     }
 
-    private fun MobileActivity.screen() = window.decorView.texts()
-
     @Test
     fun signsUpAMobileWithACheckedTag() {
         val stub = Stub.fresh()
@@ -29,10 +27,10 @@ class MobileActivityTest {
         assertEquals("Cafe", binding.tvMerchant.text.toString())
 
         binding.btnSubmitMobile.performClick()
-        idleUntil { "لطفا شماره موبایل را وارد کنید" in activity.screen() }
+        activity.awaitSnackbar("لطفا شماره موبایل را وارد کنید")
         binding.etMobile.setText("0812345678")
         binding.btnSubmitMobile.performClick()
-        idleUntil { "شماره وارد شده معتبر نیست" in activity.screen() }
+        activity.awaitSnackbar("شماره وارد شده معتبر نیست")
         assertEquals(View.VISIBLE, binding.llMobile.visibility)
 
         binding.etMobile.setText("09123456789")
@@ -61,7 +59,7 @@ class MobileActivityTest {
         stub.refreshTokens.clear()
 
         val activity = start()
-        idleUntil { "token is invalid or expired" in activity.screen() }
+        activity.awaitSnackbar("token is invalid or expired")
         idleUntil(step = Duration.ofMillis(500)) { activity.isFinishing }
     }
 }

@@ -54,6 +54,7 @@ class RegisterActivityTest {
         assertFalse(activity.result().hasExtra("status"))
         assertEquals(listOf("GET /api/v1/device/owner/"), stub.requests)
         assertEquals(null, activity.dataStoreManager.read("baseUrl"))
+        activity.awaitSnackbar("خطا: دستگاه ثبت نشده است")
     }
 
     @Test

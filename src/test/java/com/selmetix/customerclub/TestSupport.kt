@@ -71,6 +71,15 @@ fun View.texts(): List<String> = when {
     else -> emptyList()
 }
 
+/**
+ * Waits for the snackbar with this text, then until it times out. Material holds a snackbar that
+ * waits behind another only weakly, so a collection can drop it unshown: each is let go first.
+ */
+fun Activity.awaitSnackbar(text: String) {
+    idleUntil { text in window.decorView.texts() }
+    idleUntil(step = Duration.ofMillis(100)) { text !in window.decorView.texts() }
+}
+
 /** The rows of a list, laid out at a phone's width. */
 fun RecyclerView.rows(): List<View> {
     measure(
