@@ -24,10 +24,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.selmetix.customerclub.data.DirectRepository
 import com.selmetix.customerclub.data.local.Transaction
 import com.selmetix.customerclub.data.local.TransactionDao
-import com.selmetix.customerclub.data.model.CreateTransactionModel
-import com.selmetix.customerclub.data.model.TagsModel
 import com.selmetix.customerclub.data.model.TagsResultModel
-import com.selmetix.customerclub.data.model.UpdateTransactionModel
 import com.selmetix.customerclub.data.remote.ApiResponse
 import com.selmetix.customerclub.data.socket.DataPacket
 import com.selmetix.customerclub.data.socket.DataStoreManager
@@ -77,9 +74,9 @@ class ApiActivity : Hilt_ApiActivity() {
             username = dataStoreManager.readString("username")?:""
         }
         if (username == "") {
-            val s = Intent()
-            s.putExtra("result",-3)
-            setResult(Activity.RESULT_OK,s)
+            val result = Intent()
+            result.putExtra("result",-3)
+            setResult(Activity.RESULT_OK,result)
             finish()
             return
         }
@@ -126,8 +123,6 @@ class ApiActivity : Hilt_ApiActivity() {
                         if (response.status == 404) {
                             transactionDao.deleteById(id)
                         }
-                    }
-                    else -> {
                     }
                 }
 
@@ -258,7 +253,7 @@ class ApiActivity : Hilt_ApiActivity() {
         )
         when (response) {
             is ApiResponse.Success -> {
-                val payload = (response.data as CreateTransactionModel).payload
+                val payload = response.data.payload
                 val transactionId = payload.id
                 val finalPrice = payload.finalPrice
                 val mobileNeeded = payload.needMobile
@@ -284,9 +279,6 @@ class ApiActivity : Hilt_ApiActivity() {
                 intent.putExtra("msg", response.message)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
-            }
-
-            else -> {
             }
         }
     }
@@ -333,7 +325,7 @@ class ApiActivity : Hilt_ApiActivity() {
                 intent.putExtra("result", 0)
                 intent.putExtra(
                     "referCode",
-                    (response.data as UpdateTransactionModel).payload.referCode.toString()
+                    response.data.payload.referCode.toString()
                 )
                 intent.putExtra("status", 200)
                 intent.putExtra("msg", "")
@@ -364,9 +356,6 @@ class ApiActivity : Hilt_ApiActivity() {
                     showUpdateFailure(mobile, tags, intent)
                 }
             }
-
-            else -> {
-            }
         }
     }
 
@@ -375,7 +364,7 @@ class ApiActivity : Hilt_ApiActivity() {
         val response = repository.getTags()
         LazyLog.d("samad tags", response.toString())
         if (response is ApiResponse.Success) {
-            val data = response.data as TagsModel
+            val data = response.data
             if (data.statusCode == 200) {
                 dataStoreManager.saveString("checksum", data.payload.checksum)
                 dataStoreManager.saveModel("tags", data.payload.results)
