@@ -17,7 +17,7 @@ internal suspend fun ApiActivity.loadTags(
     mobile: Ref.ObjectRef<String>,
     status: Int,
     tags: Ref.ObjectRef<List<TagsResultModel>>,
-    page: Ref.IntRef
+    step: Ref.IntRef
 ) {
     // A null parse result falls back to an empty list, which sends the update without tag
     // selection.
@@ -47,8 +47,8 @@ internal suspend fun ApiActivity.loadTags(
         adapter = TagsAdapter(tags.element)
     }
     withContext(Dispatchers.Main) {
-        // Page 2 marks that the tag list is now shown.
-        page.element = 2
+        // Step 2 marks that the tag list is now shown.
+        step.element = 2
         binding.btnSubmit.text = "ثبت"
     }
 }

@@ -64,44 +64,44 @@ class MainActivity : Hilt_MainActivity() {
 // them to be sent again on a later launch.
 var transactions=transactionDao.getTransactions()
             for(item in transactions){
-                var localid=item.id?:-1
+                var localId=item.id?:-1
                 var transactionId=item.transactionId
-                var ReferenceId=item.reference
-                var date=item.dateTime
+                var reference=item.reference
+                var dateTime=item.dateTime
                 var mobile=item.mobile
-                var responseCode=item.status
+                var status=item.status
                 // dateTime must hold at least 12 characters as year(4) month(2) day(2) hour(2)
                 // minute(2), with any seconds after; a shorter or non-numeric value throws and
                 // stops the loop.
-                var year:Int=date.substring(0,4).toInt()
-                var month:Int=date.substring(4,6).toInt()
-                var day:Int=date.substring(6,8).toInt()
-                var hour:String=date.substring(8,10)
-                var min:String=date.substring(10,12)
-                var seconds:String=date.substring(12)
-                var jobj=JalaliCalc()
-                jobj.GregorianToPersian(year, month, day)
-                var xdate=jobj.date
-                var xtime="${hour}:${min}:${seconds}"
+                var year:Int=dateTime.substring(0,4).toInt()
+                var month:Int=dateTime.substring(4,6).toInt()
+                var day:Int=dateTime.substring(6,8).toInt()
+                var hour:String=dateTime.substring(8,10)
+                var minute:String=dateTime.substring(10,12)
+                var seconds:String=dateTime.substring(12)
+                var jalaliCalc=JalaliCalc()
+                jalaliCalc.GregorianToPersian(year, month, day)
+                var date=jalaliCalc.date
+                var time="${hour}:${minute}:${seconds}"
 
                 // Check response
                 val response = repository.updateTransaction(
                     id = transactionId,
-                    state = responseCode,
-                    referCode = ReferenceId.toLongOrNull()?:0,
-                    createShaparakTime = "$xdate $xtime",
+                    state = status,
+                    referCode = reference.toLongOrNull()?:0,
+                    createShaparakTime = "$date $time",
                     mobile = mobile
                 )
 
                 when (response) {
                     is ApiResponse.Success -> {
-                        transactionDao.deleteById(localid)
+                        transactionDao.deleteById(localId)
 
                     }
                     else -> {
                         if (response is ApiResponse.Error) {
                             if(response.status==404){
-                                transactionDao.deleteById(localid)
+                                transactionDao.deleteById(localId)
                             }
                         }
                     }

@@ -21,7 +21,7 @@ suspend fun ApiActivity.startCountdown(id: String,reference: String,dateTime: St
             }
         }
 
-        // On timeout, cancel is disabled and the update is sent with an empty fourth argument.
+        // On timeout, cancel is disabled and the update is sent with an empty mobile.
         override fun onFinish() {
             lifecycleScope.launch(Dispatchers.IO) {
                 withContext(Dispatchers.Main){

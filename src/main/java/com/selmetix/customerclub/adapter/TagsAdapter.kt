@@ -16,14 +16,14 @@ import com.selmetix.customerclub.data.model.TagsResultModel
  * passed in always holds the user's current choices.
  */
 class TagsAdapter(private var tagsList: List<TagsResultModel>) :
-    RecyclerView.Adapter<TagsAdapter.ChargeServiceViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagsAdapter.ChargeServiceViewHolder {
+    RecyclerView.Adapter<TagsAdapter.TagsViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagsAdapter.TagsViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_tags, parent, false)
-        return ChargeServiceViewHolder(view)
+        return TagsViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: TagsAdapter.ChargeServiceViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TagsAdapter.TagsViewHolder, position: Int) {
         val item = tagsList[position]
         holder.tv.text = item.title
         // Detach the listener of a recycled holder so it doesn't update the previous item
@@ -32,7 +32,7 @@ class TagsAdapter(private var tagsList: List<TagsResultModel>) :
 
         // Writing the box state into the item keeps the selection when this holder is recycled for
         // another position.
-        holder.cb.setOnCheckedChangeListener { buttonView, isChecked ->
+        holder.cb.setOnCheckedChangeListener { _, isChecked ->
             item.isChecked = isChecked
         }
 
@@ -48,7 +48,7 @@ class TagsAdapter(private var tagsList: List<TagsResultModel>) :
         return tagsList.size
     }
 
-    class ChargeServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class TagsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tv: TextView = itemView.findViewById(R.id.tv_tag)
         val cb: CheckBox = itemView.findViewById(R.id.cb_tag)
     }

@@ -118,16 +118,16 @@ object ConvertHelper {
     }
     fun decode1256(str: String): String {
         val charset = Charset.forName("Windows-1256")
-        val `in` = String(hexStringToByteArray(str), charset)
+        val decoded = String(hexStringToByteArray(str), charset)
         // On Android the default charset is UTF-8, so this round trip returns the Windows-1256
         // decoded text.
-        return String(`in`.toByteArray(), Charsets.UTF_8)
+        return String(decoded.toByteArray(), Charsets.UTF_8)
     }
 
     fun decodeUtf8(str: String): String {
         val charset = Charset.forName("UTF-8")
-        val `in` = String(hexStringToByteArray(str), charset)
-        return String(`in`.toByteArray(), Charsets.UTF_8)
+        val decoded = String(hexStringToByteArray(str), charset)
+        return String(decoded.toByteArray(), Charsets.UTF_8)
     }
 
     fun priceFormat(number: Long): String {
@@ -157,10 +157,10 @@ object ConvertHelper {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         // Only month and day come from the input; the year is always the current Gregorian year.
-        val ny = calendar[Calendar.YEAR]
+        val year = calendar[Calendar.YEAR]
         calendar.timeInMillis = time
         // Calendar.MONTH is zero-based, hence the +1.
-        jalaliCalc.GregorianToPersian(ny,calendar[Calendar.MONTH] +1,calendar[Calendar.DAY_OF_MONTH])
+        jalaliCalc.GregorianToPersian(year,calendar[Calendar.MONTH] +1,calendar[Calendar.DAY_OF_MONTH])
         // The result is read back from the shared jalaliCalc, so the conversion and this read must
         // stay together.
         return jalaliCalc.date
@@ -168,17 +168,17 @@ object ConvertHelper {
     fun persianDateNow():String{
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
-        val ny = calendar[Calendar.YEAR]
+        val year = calendar[Calendar.YEAR]
 
-        jalaliCalc.GregorianToPersian(ny,calendar[Calendar.MONTH] +1,calendar[Calendar.DAY_OF_MONTH])
+        jalaliCalc.GregorianToPersian(year,calendar[Calendar.MONTH] +1,calendar[Calendar.DAY_OF_MONTH])
         return jalaliCalc.date
     }
     fun persianDateTimeNow():String{
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
-        val ny = calendar[Calendar.YEAR]
+        val year = calendar[Calendar.YEAR]
 
-        jalaliCalc.GregorianToPersian(ny,calendar[Calendar.MONTH] +1,calendar[Calendar.DAY_OF_MONTH])
+        jalaliCalc.GregorianToPersian(year,calendar[Calendar.MONTH] +1,calendar[Calendar.DAY_OF_MONTH])
         // Time fields are not zero-padded, so 09:05:03 prints as "9:5:3".
         return jalaliCalc.date +"-"+ calendar[Calendar.HOUR_OF_DAY]+":"+calendar[Calendar.MINUTE]+":"+calendar[Calendar.SECOND]
     }
@@ -283,16 +283,16 @@ object ConvertHelper {
     }
 
     fun invertColors(originalBitmap: Bitmap): Bitmap {
-        val inverImage = Bitmap.createBitmap(originalBitmap.width, originalBitmap.height, originalBitmap.config)
+        val invertedImage = Bitmap.createBitmap(originalBitmap.width, originalBitmap.height, originalBitmap.config)
 
-        for (x in 0 until inverImage.width) {
-            for (y in 0 until inverImage.height) {
+        for (x in 0 until invertedImage.width) {
+            for (y in 0 until invertedImage.height) {
                 val pixel = originalBitmap.getPixel(x, y)
-                inverImage.setPixel(x, y, invertColor(pixel))
+                invertedImage.setPixel(x, y, invertColor(pixel))
             }
         }
 
-        return inverImage
+        return invertedImage
     }
 
     /**
@@ -312,9 +312,9 @@ object ConvertHelper {
         val bmpInverted = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmpInverted)
         val paint = Paint()
-        val mow = ColorMatrix()
-        mow.setSaturation(0f)
-        val mRevert = ColorMatrix(
+        val grayscale = ColorMatrix()
+        grayscale.setSaturation(0f)
+        val revert = ColorMatrix(
             floatArrayOf(
                 -1f,
                 0f,
@@ -340,8 +340,8 @@ object ConvertHelper {
         )
         // preConcat runs the desaturation first, then 255 minus each channel, so grey 200 becomes
         // 55. Alpha passes through.
-        mRevert.preConcat(mow)
-        val filter = ColorMatrixColorFilter(mRevert)
+        revert.preConcat(grayscale)
+        val filter = ColorMatrixColorFilter(revert)
         paint.colorFilter = filter
         canvas.drawBitmap(src, 0f, 0f, paint)
         return bmpInverted

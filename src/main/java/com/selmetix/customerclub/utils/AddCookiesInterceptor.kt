@@ -16,13 +16,13 @@ class AddCookiesInterceptor(private val dataStoreManager: DataStoreManager) : In
         val builder = chain.request().newBuilder()
 
         // Use runBlocking to obtain the value synchronously
-        var preferences = runBlocking {
+        var cookie = runBlocking {
             dataStoreManager.readString("cookie")
         }
 
-        if (preferences != null && preferences != "") {
-            // check if the preferences are not null or empty
-            builder.addHeader("Cookie", preferences)
+        if (cookie != null && cookie != "") {
+            // check if the cookie is not null or empty
+            builder.addHeader("Cookie", cookie)
         }
 
         return chain.proceed(builder.build())

@@ -47,9 +47,9 @@ class DataPacket {
         if (totalLength != data.length) return Pair("-1", "-1")
         val type = data.substring(0, 2)
         val actualData = data.substring(2, data.length - 40)
-        val hash1 = data.takeLast(40).uppercase()
-        val hash2 = calculateSHA1(actualData).uppercase()
-        if (hash1 != hash2) return Pair("-1", "-1")
+        val receivedHash = data.takeLast(40).uppercase()
+        val expectedHash = calculateSHA1(actualData).uppercase()
+        if (receivedHash != expectedHash) return Pair("-1", "-1")
         return Pair(type, actualData)
     }
 
@@ -62,9 +62,9 @@ class DataPacket {
     }
 
     fun makeRegisterRequest(username: String, password: String): String {
-        val u = ConvertHelper.asciiToHex(username)
-        val p = ConvertHelper.asciiToHex(password)
-        return lengthToHexString(u.length, 2) + u + lengthToHexString(p.length, 2) + p
+        val usernameHex = ConvertHelper.asciiToHex(username)
+        val passwordHex = ConvertHelper.asciiToHex(password)
+        return lengthToHexString(usernameHex.length, 2) + usernameHex + lengthToHexString(passwordHex.length, 2) + passwordHex
     }
 
     fun parseRegisterResponse(data: String): Boolean {
@@ -76,14 +76,14 @@ class DataPacket {
     fun parseCreateResponse(data: String): CreateModel {
         val idLen = data.substring(0, 2).toInt(16) * 2
         val id = data.substring(2, 2 + idLen)
-        val r1 = data.substring(2 + idLen)
+        val afterId = data.substring(2 + idLen)
 
-        val amountLen = r1.substring(0, 2).toInt(16) * 2
-        val amount = r1.substring(2, 2 + amountLen)
-        val r2 = r1.substring(2 + amountLen)
+        val amountLen = afterId.substring(0, 2).toInt(16) * 2
+        val amount = afterId.substring(2, 2 + amountLen)
+        val afterAmount = afterId.substring(2 + amountLen)
 
-        val needMobileLen = r2.substring(0, 2).toInt(16) * 2
-        val needMobile = r2.substring(2, 2 + needMobileLen) == "00"
+        val needMobileLen = afterAmount.substring(0, 2).toInt(16) * 2
+        val needMobile = afterAmount.substring(2, 2 + needMobileLen) == "00"
 
         return CreateModel(
             id = id,
@@ -93,8 +93,8 @@ class DataPacket {
     }
 
     fun makeCreateRequest(username: String, amount: String, pan: String, hash: String): String {
-        val u = ConvertHelper.asciiToHex(username)
-        return lengthToHexString(u.length, 2) + u +
+        val usernameHex = ConvertHelper.asciiToHex(username)
+        return lengthToHexString(usernameHex.length, 2) + usernameHex +
                 lengthToHexString(amount.length, 2) + amount +
                 lengthToHexString(pan.length, 2) + pan +
                 lengthToHexString(hash.length, 2) + hash
@@ -107,8 +107,8 @@ class DataPacket {
     }
 
     fun makeUpdateRequest(username: String, id: String, reference: String, dateTime: String, mobile: String): String {
-        val u = ConvertHelper.asciiToHex(username)
-        return lengthToHexString(u.length, 2) + u +
+        val usernameHex = ConvertHelper.asciiToHex(username)
+        return lengthToHexString(usernameHex.length, 2) + usernameHex +
                 lengthToHexString(id.length, 2) + id +
                 lengthToHexString(reference.length, 2) + reference +
                 lengthToHexString(dateTime.length, 2) + dateTime +

@@ -22,9 +22,9 @@ class DataStoreManager @Inject constructor(
      * DataStore allows one active instance per file in a process. This delegate lives on the
      * instance, so only one instance may exist.
      */
-    private val Context.dataSore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
-    private val settingsDataStore = context.dataSore
+    private val settingsDataStore = context.dataStore
     /**
      * Public because the public inline readModel expands at call sites and may only use public
      * members.
