@@ -27,16 +27,14 @@ class SocketMessageListener(private val activity: ApiActivity) :
                     val amount = response.amount
                     val needMobile = response.needMobile
                     LazyLog.d("create res", "id:$id amount:$amount ${needMobile}:needMobile")
-                    activity.also {
-                        val intent = Intent()
-                        intent.putExtra("result", 0)
-                        // id and amount travel as strings.
-                        intent.putExtra("id", id.toString())
-                        intent.putExtra("amount", amount.toString())
-                        intent.putExtra("needMobile", needMobile)
-                        it.setResult(Activity.RESULT_OK, intent)
-                        it.finish()
-                    }
+                    val intent = Intent()
+                    intent.putExtra("result", 0)
+                    // id and amount travel as strings.
+                    intent.putExtra("id", id.toString())
+                    intent.putExtra("amount", amount.toString())
+                    intent.putExtra("needMobile", needMobile)
+                    activity.setResult(Activity.RESULT_OK, intent)
+                    activity.finish()
                 }
                 if (commandType == DataPacket.COMMAND_UPDATE) {
                     val response = activity.dataPacket.parseUpdateResponse(message)
@@ -45,30 +43,24 @@ class SocketMessageListener(private val activity: ApiActivity) :
                     if (response == "00") {
                         activity.transactionDao.deleteById(activity.id)
                     }
-                    activity.also {
-                        val intent = Intent()
-                        intent.putExtra("result", 0)
-                        activity.setResult(Activity.RESULT_OK, intent)
-                        activity.finish()
-                    }
+                    val intent = Intent()
+                    intent.putExtra("result", 0)
+                    activity.setResult(Activity.RESULT_OK, intent)
+                    activity.finish()
                     LazyLog.d("update res", "response:$response")
                 }
                 if (commandType == DataPacket.COMMAND_ERROR) {
-                    activity.also {
-                        val intent = Intent()
-                        intent.putExtra("result", -10)
-                        activity.setResult(Activity.RESULT_OK, intent)
-                        it.finish()
-                    }
+                    val intent = Intent()
+                    intent.putExtra("result", -10)
+                    activity.setResult(Activity.RESULT_OK, intent)
+                    activity.finish()
                 }
             }
             SocketClient.Companion.SocketResponseType.ERROR -> {
-                activity.also {
-                    val intent = Intent()
-                    intent.putExtra("result", -1)
-                    activity.setResult(Activity.RESULT_OK, intent)
-                    it.finish()
-                }
+                val intent = Intent()
+                intent.putExtra("result", -1)
+                activity.setResult(Activity.RESULT_OK, intent)
+                activity.finish()
             }
 
             else -> {}

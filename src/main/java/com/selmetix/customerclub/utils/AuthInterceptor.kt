@@ -8,7 +8,7 @@ import okhttp3.Response
 class AuthInterceptor(val dataStoreManager : DataStoreManager) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        var token: String? = null
+        var token: String?
         val builder = chain.request().newBuilder()
 
         // Blocks the calling OkHttp thread until the token read finishes.

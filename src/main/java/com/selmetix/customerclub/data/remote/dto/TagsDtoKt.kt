@@ -13,7 +13,6 @@ fun TagsDto.toModel() : TagsModel {
  * recomputed.
  */
 fun TagsPayloadDto.toModel() : TagsPayloadModel {
-    val count = count
     val results = results.map { it.toModel() }
     val checksum = checksum ?: ""
     return TagsPayloadModel(count= count,results= results,checksum = checksum)
@@ -23,7 +22,6 @@ fun TagsPayloadDto.toModel() : TagsPayloadModel {
  * A null description or title becomes "". id passes through.
  */
 fun TagsResultDto.toModel() : TagsResultModel {
-    val id = id
     val description = description ?: ""
     val title = title ?: ""
     return TagsResultModel(id,description,title)
